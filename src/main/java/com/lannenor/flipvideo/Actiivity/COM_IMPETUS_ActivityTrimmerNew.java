@@ -326,6 +326,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
         String timestamp = sdf.format(new Date());
         String currentoutput = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
+        new File(currentoutput).mkdirs();
         final String outputpath = currentoutput + "/temp_" + timestamp + ".mp4";
         Log.e("tttt", "rotation = " + rotation_degree);
         // durationFormate drops milliseconds. A 1500 ms start becomes 00:00:01, so the trimmed
