@@ -17,18 +17,23 @@ import java.util.List;
 public class FFmpeg {
     private static FFmpeg instance;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private Boolean supported;
 
     public static FFmpeg getInstance(Context context) {
         if (instance == null) instance = new FFmpeg();
         return instance;
     }
 
+    /** Runs "ffmpeg -version" once; the home screen asks on every start. */
     public boolean isSupported() {
-        try {
-            return new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start().waitFor() == 0;
-        } catch (IOException | InterruptedException e) {
-            return false;
+        if (supported == null) {
+            try {
+                supported = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start().waitFor() == 0;
+            } catch (IOException | InterruptedException e) {
+                supported = false;
+            }
         }
+        return supported;
     }
 
     public void execute(String[] cmd, final ExecuteBinaryResponseHandler handler) {
