@@ -312,11 +312,12 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
 
     public String durationFormate(long starttime) {
 
-        // Whole hours, then the minutes and seconds left over. 3725000 ms gives 1 h, 62-60=2 min
-        // and 3725-3720=5 s, which is "01:02:05".
-        String hms = String.format("%02d:%02d:%02d", MILLISECONDS.toHours(starttime),
+        // Whole hours, then the minutes, seconds and milliseconds left over. 3725250 ms gives 1 h,
+        // 62-60=2 min, 3725-3720=5 s and 250 ms, which is "01:02:05.250".
+        String hms = String.format("%02d:%02d:%02d.%03d", MILLISECONDS.toHours(starttime),
                 MILLISECONDS.toMinutes(starttime) - HOURS.toMinutes(MILLISECONDS.toHours(starttime)),
-                MILLISECONDS.toSeconds(starttime) - MINUTES.toSeconds(MILLISECONDS.toMinutes(starttime)));
+                MILLISECONDS.toSeconds(starttime) - MINUTES.toSeconds(MILLISECONDS.toMinutes(starttime)),
+                starttime % 1000);
 
         return hms;
     }
@@ -329,8 +330,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         new File(currentoutput).mkdirs();
         final String outputpath = currentoutput + "/temp_" + timestamp + ".mp4";
         Log.e("tttt", "rotation = " + rotation_degree);
-        // durationFormate drops milliseconds. A 1500 ms start becomes 00:00:01, so the trimmed
-        // clip can start up to a second earlier than the thumb shows.
+        // durationFormate keeps milliseconds, so a 1500 ms start becomes 00:00:01.500.
         String stime = durationFormate(startTime);
         // -t takes the length of the cut, not its end position
         String etime = durationFormate(endTime - startTime);
@@ -390,9 +390,10 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         String currentoutput = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
         final String outputpath = currentoutput + "/Video_" + timestamp + ".mp4";
 
-        // Second pass: -c copy keeps the trimmed streams as they are. It only writes a rotate tag
-        // (0, 90 or 180) on the first video stream, so it is fast and costs no quality.
-        String commands[] = {"-i", Videopath, "-c", "copy", "-metadata:s:v:0", "rotate=" + rotation_degree, outputpath};
+        // Second pass: 90 mirrors the picture left to right (hflip), 180 upside down (vflip), as
+        // the preview shows. 0 copies the trimmed streams as they are.
+        String commands[] = rotation_degree == 0 ? new String[]{"-i", Videopath, "-c", "copy", outputpath}
+                : new String[]{"-i", Videopath, "-vf", rotation_degree == 90 ? "hflip" : "vflip", "-c:a", "copy", outputpath};
 
 
         try {
@@ -715,7 +716,9 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                 }
             });
         } catch (IOException | IllegalArgumentException | IllegalStateException | SecurityException e) {
-
+            mp.release();
+            Toast.makeText(this, "Video have some problem retry", Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
@@ -785,8 +788,10 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
 
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 
-        // Returning false leaves the SurfaceTexture unreleased by the TextureView.
-        return false;
+        // The Surface built on it is released here; returning true lets the TextureView release
+        // the SurfaceTexture.
+        this.surface.release();
+        return true;
 
     }
 

@@ -109,8 +109,9 @@ public class COM_IMPETUS_MycreationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts the main screen anew and closes this one.
-        startActivity(new Intent(context, com.lannenor.flipvideo.Actiivity.COM_IMPETUS_MainActivity.class));
+        // Back brings the main screen under this one to the front and closes this one.
+        startActivity(new Intent(context, com.lannenor.flipvideo.Actiivity.COM_IMPETUS_MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 }

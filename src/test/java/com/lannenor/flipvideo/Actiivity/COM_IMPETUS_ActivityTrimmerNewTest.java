@@ -37,10 +37,11 @@ import java.io.InputStreamReader;
 @RunWith(RobolectricTestRunner.class)
 public class COM_IMPETUS_ActivityTrimmerNewTest {
     private COM_IMPETUS_ActivityTrimmerNew trimmer;
+    private File clip;
 
     @Before
     public void openTrimmerOnAFourSecondClip() throws Exception {
-        File clip = TestVideos.make(new File(Environment.getExternalStorageDirectory(), "clip.mp4"), 4);
+        clip = TestVideos.make(new File(Environment.getExternalStorageDirectory(), "clip.mp4"), 4);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
         Intent intent = new Intent().putExtra("inputpath", clip.getPath());
         trimmer = Robolectric.buildActivity(COM_IMPETUS_ActivityTrimmerNew.class, intent).setup().get();
@@ -69,6 +70,15 @@ public class COM_IMPETUS_ActivityTrimmerNewTest {
         dialog.findViewById(R.id.rotation_done).performClick();
         assertFalse(dialog.isShowing());
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The frame shown at the given time, as 64x48 grey bytes, read with the machine's ffmpeg. */
+    private static byte[] greyFrame(File video, String at) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", at, "-i", video.getPath(),
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
+        byte[] frame = process.getInputStream().readAllBytes();
+        assertEquals(64 * 48, frame.length);
+        return frame;
     }
 
     @Test
@@ -120,7 +130,9 @@ public class COM_IMPETUS_ActivityTrimmerNewTest {
     @Test
     public void saveCutsFlipsAndPlaysTheNewVideo() throws Exception {
         chooseFlip(R.id.rotation180);
-        drag(1f, 0.5f);
+        drag(0f, 0.15f);
+        drag(0.15f, 0.3f);
+        assertEquals(1200, trimmer.startTime);
         trimmer.findViewById(R.id.btSave).performClick();
         Intent next = null;
         for (int i = 0; i < 600 && next == null; i++) {
@@ -136,12 +148,20 @@ public class COM_IMPETUS_ActivityTrimmerNewTest {
         assertEquals(1, written.length);
         assertTrue(written[0].matches("Video_\\d{8}_\\d{6}\\.mp4"));
         File video = new File(TestVideos.appFolder(trimmer), written[0]);
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration:stream_side_data=rotation",
-                "-of", "default=nw=1", video.getPath()).start();
-        BufferedReader output = new BufferedReader(new InputStreamReader(probe.getInputStream()));
-        String rotation = output.readLine(), duration = output.readLine();
-        assertEquals("rotation=-180", rotation);
-        assertEquals(2.0, Double.parseDouble(duration.substring("duration=".length())), 0.2);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "default=nw=1:nk=1", video.getPath()).start();
+        String duration = new BufferedReader(new InputStreamReader(probe.getInputStream())).readLine();
+        assertEquals(2.8, Double.parseDouble(duration), 0.15);
+        // The first frame is the source's frame at 1.2 s turned upside down, not rotated.
+        byte[] out = greyFrame(video, "0"), in = greyFrame(clip, "1.2");
+        long same = 0, upsideDown = 0, rotated = 0;
+        for (int i = 0; i < out.length; i++) {
+            int x = i % 64, y = i / 64, pixel = out[i] & 0xff;
+            same += Math.abs(pixel - (in[i] & 0xff));
+            upsideDown += Math.abs(pixel - (in[(47 - y) * 64 + x] & 0xff));
+            rotated += Math.abs(pixel - (in[(47 - y) * 64 + 63 - x] & 0xff));
+        }
+        assertTrue(same + " " + upsideDown + " " + rotated, upsideDown * 4 < Math.min(same, rotated));
 
         COM_IMPETUS_PlayActivity player = Robolectric.buildActivity(COM_IMPETUS_PlayActivity.class, next).setup().get();
         assertEquals(video.getPath(), shadowOf((VideoView) player.findViewById(R.id.video)).getVideoPath());
