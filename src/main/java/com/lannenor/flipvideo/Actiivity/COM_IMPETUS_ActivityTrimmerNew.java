@@ -91,7 +91,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setting = COM_IMPETUS_Settings.getSettings(this);
         con = COM_IMPETUS_ActivityTrimmerNew.this;
-        ffmpeg = FFmpeg.getInstance(COM_IMPETUS_ActivityTrimmerNew.this.con);
+        ffmpeg = FFmpeg.getInstance(con);
 
         Intent in = getIntent();
 
@@ -99,22 +99,22 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         viewSource = in.getStringExtra("inputpath");
 
 
-        mPreview = (TextureView) findViewById(R.id.playback_video);
+        mPreview = findViewById(R.id.playback_video);
         mPreview.setSurfaceTextureListener(this);
-        btnSave = (ImageView) findViewById(R.id.btSave);
-        videoPlayBtn = (ImageView) findViewById(R.id.videoplaybtn);
+        btnSave = findViewById(R.id.btSave);
+        videoPlayBtn = findViewById(R.id.videoplaybtn);
         videoPlayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 performVideoViewClick();
             }
         });
-        txtStartTime = (TextView) findViewById(R.id.left_pointer);
-        txtMidTime = (TextView) findViewById(R.id.mid_pointer);
-        txtEndTime = (TextView) findViewById(R.id.right_pointer);
-        vidProg = (ProgressBar) findViewById(R.id.trimProgressShow);
-        mTextRotation = (TextView) findViewById(R.id.txtAudioName);
-        mAddAudioButton = (ImageView) findViewById(R.id.btnAddAudio);
+        txtStartTime = findViewById(R.id.left_pointer);
+        txtMidTime = findViewById(R.id.mid_pointer);
+        txtEndTime = findViewById(R.id.right_pointer);
+        vidProg = findViewById(R.id.trimProgressShow);
+        mTextRotation = findViewById(R.id.txtAudioName);
+        mAddAudioButton = findViewById(R.id.btnAddAudio);
 
         COM_IMPETUS_Utill.SetUILinear(con, mAddAudioButton, 488, 149);
         COM_IMPETUS_Utill.SetUILinear(con, btnSave, 687, 196);
@@ -144,11 +144,11 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                 } catch (Exception s) {
 
                 }
-                RadioButton rd0 = (RadioButton) dialog.findViewById(R.id.rotation0);
-                RadioButton rd90 = (RadioButton) dialog.findViewById(R.id.rotation90);
-                RadioButton rd180 = (RadioButton) dialog.findViewById(R.id.rotation180);
-                ImageView imgDone = (ImageView) dialog.findViewById(R.id.rotation_done);
-                LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout_popup);
+                RadioButton rd0 = dialog.findViewById(R.id.rotation0);
+                RadioButton rd90 = dialog.findViewById(R.id.rotation90);
+                RadioButton rd180 = dialog.findViewById(R.id.rotation180);
+                ImageView imgDone = dialog.findViewById(R.id.rotation_done);
+                LinearLayout layout = dialog.findViewById(R.id.layout_popup);
 
                 COM_IMPETUS_Utill.SetUILinear(con, layout, 785, 973);
                 COM_IMPETUS_Utill.SetUILinear(con, imgDone, 746, 177);
@@ -244,8 +244,8 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         pdialog.setContentView(R.layout.com_lannenor_loading_layout);
         pdialog.setCanceledOnTouchOutside(false);
 
-        LinearLayout layout = (LinearLayout) pdialog.findViewById(R.id.popup);
-        ImageView imgGif = (ImageView) pdialog.findViewById(R.id.gif);
+        LinearLayout layout = pdialog.findViewById(R.id.popup);
+        ImageView imgGif = pdialog.findViewById(R.id.gif);
 
         COM_IMPETUS_Utill.SetUILinear(con, layout, 789, 443);
         COM_IMPETUS_Utill.SetUILinear(con, imgGif, 257, 257);
@@ -464,11 +464,11 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         // Pausing also rewinds to the selection start, so play always starts from the trim start.
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
-            mMediaPlayer.seekTo((int) rangeSeekBar.getSelectedMinValue());
+            mMediaPlayer.seekTo(rangeSeekBar.getSelectedMinValue());
             videoPlayBtn.setImageResource(R.drawable.icon_video_play);
             vidProg.setProgress(0);
         } else {
-            mMediaPlayer.seekTo((int) rangeSeekBar.getSelectedMinValue());
+            mMediaPlayer.seekTo(rangeSeekBar.getSelectedMinValue());
             mMediaPlayer.start();
             videoStateObserver.startVideoProgressObserving();
             videoPlayBtn.setImageResource(R.drawable.video_pause);
@@ -493,7 +493,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
             rangeSeekBar = null;
         }
 
-        layout = (ViewGroup) findViewById(R.id.seekLayout);
+        layout = findViewById(R.id.seekLayout);
 
         rangeSeekBar = new COM_IMPETUS_RangeSeekBar<Integer>(0, MP_DURATION, COM_IMPETUS_ActivityTrimmerNew.this);
         rangeSeekBar.setOnRangeSeekBarChangeListener(new COM_IMPETUS_RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
@@ -505,23 +505,23 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                     videoPlayBtn.setImageResource(R.drawable.icon_video_play);
                 }
                 // A start under 700 ms snaps to 0 for the labels and for startTime.
-                if ((int) minValue < 700) {
+                if (minValue < 700) {
                     minValue = 0;
                 }
-                txtStartTime.setText(getTimeForTrackFormat((int) minValue, true));
-                txtEndTime.setText(getTimeForTrackFormat((int) maxValue, true));
-                txtMidTime.setText(getTimeForTrackFormat((int) maxValue - (int) minValue, true));
+                txtStartTime.setText(getTimeForTrackFormat(minValue, true));
+                txtEndTime.setText(getTimeForTrackFormat(maxValue, true));
+                txtMidTime.setText(getTimeForTrackFormat(maxValue - minValue, true));
 
                 // These compare against the values from before this move, so they must run before
                 // startTime/endTime are updated below. If the end did not change, the start thumb
                 // moved and the preview shows it; otherwise it shows the end thumb.
-                if (endTime == (int) maxValue)
-                    mMediaPlayer.seekTo((int) minValue);
-                else if (startTime == (int) minValue) {
-                    mMediaPlayer.seekTo((int) maxValue);
+                if (endTime == maxValue)
+                    mMediaPlayer.seekTo(minValue);
+                else if (startTime == minValue) {
+                    mMediaPlayer.seekTo(maxValue);
                 }
-                startTime = (int) minValue;
-                endTime = (int) maxValue;
+                startTime = minValue;
+                endTime = maxValue;
             }
         });
 
@@ -584,8 +584,8 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
             try {
                 // This guards the division when both thumbs sit on the same value. Example: min
                 // 1000, max 5000, position 3000 gives 2000*100/4000 = 50.
-                if ((int) rangeSeekBar.getSelectedMaxValue() - (int) rangeSeekBar.getSelectedMinValue() != 0) {
-                    vidProg.setProgress((mMediaPlayer.getCurrentPosition() - (int) rangeSeekBar.getSelectedMinValue()) * 100 / ((int) rangeSeekBar.getSelectedMaxValue() - (int) rangeSeekBar.getSelectedMinValue()));
+                if (rangeSeekBar.getSelectedMaxValue() - rangeSeekBar.getSelectedMinValue() != 0) {
+                    vidProg.setProgress((mMediaPlayer.getCurrentPosition() - rangeSeekBar.getSelectedMinValue()) * 100 / (rangeSeekBar.getSelectedMaxValue() - rangeSeekBar.getSelectedMinValue()));
                 }
             } catch (Exception e) {
 
@@ -600,7 +600,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.pause();
                     videoPlayBtn.setImageResource(R.drawable.icon_video_play);
-                    mMediaPlayer.seekTo((int) rangeSeekBar.getSelectedMinValue());
+                    mMediaPlayer.seekTo(rangeSeekBar.getSelectedMinValue());
                     vidProg.setProgress(0);
                 }
 

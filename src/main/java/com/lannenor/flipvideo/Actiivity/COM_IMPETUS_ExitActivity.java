@@ -18,9 +18,9 @@ public class COM_IMPETUS_ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.com_lannenor_activity_exit);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        LinearLayout layout_exit = (LinearLayout) findViewById(R.id.layout_exit);
-        ImageView yes = (ImageView) findViewById(R.id.img_yes);
-        ImageView no = (ImageView) findViewById(R.id.img_no);
+        LinearLayout layout_exit = findViewById(R.id.layout_exit);
+        ImageView yes = findViewById(R.id.img_yes);
+        ImageView no = findViewById(R.id.img_no);
         // Sizes are given against a 1080x1920 reference screen and scaled to the real one.
         SetUILinear(COM_IMPETUS_ExitActivity.this, yes, 300, 130);
         SetUILinear(COM_IMPETUS_ExitActivity.this, no, 300, 130);

@@ -53,16 +53,16 @@ public class COM_IMPETUS_MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        start = (ImageView) findViewById(R.id.start);
-        creation = (ImageView) findViewById(R.id.creation);
-        logo = (ImageView) findViewById(R.id.logo);
-        title = (ImageView) findViewById(R.id.title);
-        more = (ImageView) findViewById(R.id.more);
-        rateapp = (ImageView) findViewById(R.id.rateapp);
-        policyapp = (ImageView) findViewById(R.id.policyapp);
-        shareapp = (ImageView) findViewById(R.id.shareapp);
-        layout_more = (LinearLayout) findViewById(R.id.layout_more);
-        layout_text = (LinearLayout) findViewById(R.id.layout_text);
+        start = findViewById(R.id.start);
+        creation = findViewById(R.id.creation);
+        logo = findViewById(R.id.logo);
+        title = findViewById(R.id.title);
+        more = findViewById(R.id.more);
+        rateapp = findViewById(R.id.rateapp);
+        policyapp = findViewById(R.id.policyapp);
+        shareapp = findViewById(R.id.shareapp);
+        layout_more = findViewById(R.id.layout_more);
+        layout_text = findViewById(R.id.layout_text);
         // Arguments are width out of 1080, then height and top margin out of 1920.
         SetUILinear(COM_IMPETUS_MainActivity.this, logo, 770, 764, 0);
         SetUILinear(COM_IMPETUS_MainActivity.this, title, 495, 71, 0);
