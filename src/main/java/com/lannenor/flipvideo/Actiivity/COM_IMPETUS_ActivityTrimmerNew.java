@@ -93,10 +93,8 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         con = COM_IMPETUS_ActivityTrimmerNew.this;
         ffmpeg = FFmpeg.getInstance(con);
 
-        Intent in = getIntent();
 
-
-        viewSource = in.getStringExtra("inputpath");
+        viewSource = getIntent().getStringExtra("inputpath");
 
 
         mPreview = findViewById(R.id.playback_video);
@@ -239,8 +237,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
 
         pdialog = new Dialog(COM_IMPETUS_ActivityTrimmerNew.this);
         pdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        pdialog.getWindow().setBackgroundDrawable(colorDrawable);
+        pdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pdialog.setContentView(R.layout.com_lannenor_loading_layout);
         pdialog.setCanceledOnTouchOutside(false);
 
@@ -314,12 +311,10 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
 
         // Whole hours, then the minutes, seconds and milliseconds left over. 3725250 ms gives 1 h,
         // 62-60=2 min, 3725-3720=5 s and 250 ms, which is "01:02:05.250".
-        String hms = String.format("%02d:%02d:%02d.%03d", MILLISECONDS.toHours(starttime),
+        return String.format("%02d:%02d:%02d.%03d", MILLISECONDS.toHours(starttime),
                 MILLISECONDS.toMinutes(starttime) - HOURS.toMinutes(MILLISECONDS.toHours(starttime)),
                 MILLISECONDS.toSeconds(starttime) - MINUTES.toSeconds(MILLISECONDS.toMinutes(starttime)),
                 starttime % 1000);
-
-        return hms;
     }
 
     public void flipVideo() {
@@ -384,7 +379,6 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
     }
 
     public void rotatevideo(String path) {
-        final String Videopath = path;
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
         String timestamp = sdf.format(new Date());
         String currentoutput = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
@@ -392,8 +386,8 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
 
         // Second pass: 90 mirrors the picture left to right (hflip), 180 upside down (vflip), as
         // the preview shows. 0 copies the trimmed streams as they are.
-        String commands[] = rotation_degree == 0 ? new String[]{"-i", Videopath, "-c", "copy", outputpath}
-                : new String[]{"-i", Videopath, "-vf", rotation_degree == 90 ? "hflip" : "vflip", "-c:a", "copy", outputpath};
+        String commands[] = rotation_degree == 0 ? new String[]{"-i", path, "-c", "copy", outputpath}
+                : new String[]{"-i", path, "-vf", rotation_degree == 90 ? "hflip" : "vflip", "-c:a", "copy", outputpath};
 
 
         try {
@@ -421,7 +415,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
 
                     // The temp file is deleted only after rotation succeeds. If rotation fails,
                     // the temp_ file stays in the app folder.
-                    new File(Videopath).delete();
+                    new File(path).delete();
                     finish();
 
                 }
@@ -449,8 +443,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
      * "2:05" without. Minutes are not wrapped into hours.
      */
     public static String getTimeForTrackFormat(int timeInMills, boolean displayTenthSec) {
-        int min = 0;
-        min = timeInMills / (1000 * 60);
+        int min = timeInMills / (1000 * 60);
         int sec = (timeInMills - min * 60 * 1000) / 1000;
         String timeTxt = (displayTenthSec && min < 10 ? "0" : "") + min + ":";
         if (sec < 10) {
@@ -736,8 +729,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
     public static int convertToDp(int sizeInDp) {
         float scale = con.getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel. 10 dp at density 2.75 gives 27.5 + 0.5, which becomes 28.
-        int dpAsPixels = (int) (sizeInDp * scale + 0.5f);
-        return dpAsPixels;
+        return (int) (sizeInDp * scale + 0.5f);
     }
 
 
