@@ -64,7 +64,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
     public long endTime;
     public int minCutTime = 1000;
     public ImageView videoPlayBtn;
-    public ImageView mAddAudioButton;
+    public ImageView mFlipButton;
     COM_IMPETUS_RangeSeekBar<Integer> rangeSeekBar;
     public TextureView mPreview;
     public MediaPlayer mMediaPlayer;
@@ -112,9 +112,9 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         txtEndTime = findViewById(R.id.right_pointer);
         vidProg = findViewById(R.id.trimProgressShow);
         mTextRotation = findViewById(R.id.txtAudioName);
-        mAddAudioButton = findViewById(R.id.btnAddAudio);
+        mFlipButton = findViewById(R.id.btnAddAudio);
 
-        COM_IMPETUS_Utill.SetUILinear(con, mAddAudioButton, 488, 149);
+        COM_IMPETUS_Utill.SetUILinear(con, mFlipButton, 488, 149);
         COM_IMPETUS_Utill.SetUILinear(con, btnSave, 687, 196);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         displaySelectedVideo();
 
 
-        mAddAudioButton.setOnClickListener(new View.OnClickListener() {
+        mFlipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
 
@@ -219,7 +219,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                             mMediaPlayer.stop();
                             mMediaPlayer.release();
                         }
-                        rot();
+                        initPreviewPlayer();
                         // Initiate preview mediaplayer;
                         dialog.dismiss();
                     }
@@ -302,7 +302,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         Log.e("ttt", "Rotation = " + rotation_degree);
         Log.e("ttt", "min = " + startTime);
         Log.e("ttt", "mar = " + endTime);
-        flipVideo();
+        trimVideo();
 
 
     }
@@ -317,7 +317,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                 starttime % 1000);
     }
 
-    public void flipVideo() {
+    public void trimVideo() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
         String timestamp = sdf.format(new Date());
@@ -355,7 +355,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                     Log.e("SUCCESS", message);
                     // Rotation runs only after the trim succeeds, and it reads the temp file that
                     // the trim wrote.
-                    rotatevideo(outputpath);
+                    flipVideo(outputpath);
                 }
 
                 @Override
@@ -378,7 +378,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
         }
     }
 
-    public void rotatevideo(String path) {
+    public void flipVideo(String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
         String timestamp = sdf.format(new Date());
         String currentoutput = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
@@ -632,7 +632,7 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
                 mMediaPlayer.release();
 
             }
-            rot();
+            initPreviewPlayer();
         } catch (Exception e) {
 
         }
@@ -746,14 +746,14 @@ public class COM_IMPETUS_ActivityTrimmerNew extends AppCompatActivity implements
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
-        rot();
+        initPreviewPlayer();
     }
 
     /**
      * Builds a fresh player each time. Every caller stops and releases the previous one first,
      * because a stopped player cannot restart without preparing again.
      */
-    public void rot() {
+    public void initPreviewPlayer() {
         try {
 
             this.mMediaPlayer = new MediaPlayer();
