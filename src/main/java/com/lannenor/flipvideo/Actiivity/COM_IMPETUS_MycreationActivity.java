@@ -29,7 +29,7 @@ public class COM_IMPETUS_MycreationActivity extends AppCompatActivity {
     int height, width;
 
     Context context;
-    ArrayList<String> imageUrl = new ArrayList<>();
+    ArrayList<String> videoPaths = new ArrayList<>();
     String path;
     ImageView back;
 
@@ -38,7 +38,7 @@ public class COM_IMPETUS_MycreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.com_lannenor_activity_mycreation);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // setView must run first, because it fills imageUrl, which setData checks.
+        // setView must run first, because it fills videoPaths, which setData checks.
         setView();
         setData();
     }
@@ -51,9 +51,9 @@ public class COM_IMPETUS_MycreationActivity extends AppCompatActivity {
         back = findViewById(R.id.back);
         path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
         getVideo();
-        // Must follow getVideo, which replaces imageUrl with a new list; assigning earlier would
+        // Must follow getVideo, which replaces videoPaths with a new list; assigning earlier would
         // expose the old, empty one.
-        COM_IMPETUS_Utill.creationList = imageUrl;
+        COM_IMPETUS_Utill.creationList = videoPaths;
     }
 
     public void setData() {
@@ -65,8 +65,8 @@ public class COM_IMPETUS_MycreationActivity extends AppCompatActivity {
         });
         // With no videos it shows a toast and closes. The click listener below is still attached
         // to a grid with no adapter.
-        if (imageUrl.size() != 0) {
-            adapter = new COM_IMPETUS_GridAdapter(this, R.layout.com_lannenor_grid_image, imageUrl, height, width);
+        if (videoPaths.size() != 0) {
+            adapter = new COM_IMPETUS_GridAdapter(this, R.layout.com_lannenor_grid_image, videoPaths, height, width);
             gridView.setAdapter(adapter);
         } else {
             Toast.makeText(getApplicationContext(), "You don't have any Creation", Toast.LENGTH_LONG).show();
@@ -83,7 +83,7 @@ public class COM_IMPETUS_MycreationActivity extends AppCompatActivity {
 
     public void getVideo() {
         // A fresh list on each call, so references taken earlier keep the old contents.
-        imageUrl = new ArrayList<>();
+        videoPaths = new ArrayList<>();
         String path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name);
         File directory = new File(path);
         // listFiles returns null if the folder is missing or unreadable, leaving the list empty.
@@ -93,15 +93,15 @@ public class COM_IMPETUS_MycreationActivity extends AppCompatActivity {
             for (int i = 0; i < files.length; i++) {
                 // The match is case-sensitive, so names ending in ".MP4" are skipped.
                 if (files[i].getName().endsWith(".mp4")) {
-                    imageUrl.add(files[i].getAbsolutePath());
+                    videoPaths.add(files[i].getAbsolutePath());
                 }
             }
         }
     }
 
     public void viewFile(int position) {
-        // position indexes the same order as imageUrl, which is also creationList.
-        COM_IMPETUS_Utill.positio = position;
+        // position indexes the same order as videoPaths, which is also creationList.
+        COM_IMPETUS_Utill.position = position;
         COM_IMPETUS_Utill.x = 0;
         Intent intent = new Intent(context, com.lannenor.flipvideo.Actiivity.COM_IMPETUS_PlayCreationActivity.class);
         context.startActivity(intent);

@@ -7,6 +7,6 @@ public class COM_IMPETUS_PlayCreationActivity extends COM_IMPETUS_PlayActivity {
 
     @Override
     String videoPath() {
-        return COM_IMPETUS_Utill.creationList.get(COM_IMPETUS_Utill.positio);
+        return COM_IMPETUS_Utill.creationList.get(COM_IMPETUS_Utill.position);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class COM_IMPETUS_Utill {
     public static ArrayList<String> creationList = new ArrayList<>();
-    public static int positio;
+    public static int position;
     public static int x;
     public static String outputVideo;
 
